@@ -155,8 +155,8 @@ if(name.equals("_BTV_NEWS_"))
 
 								Data = mainJson2.getJSONArray("URL");
 								
-								// Rows are cleared only when the list is empty. A non-empty list
-								// is added to the livetv rows already stored.
+								// Old rows are cleared before the fetched list is stored.
+								dh.clearall_news("livetv");
 								if(Data.length()!=0)
 								{
 									youtube_url = new String[Data.length()];
@@ -173,10 +173,6 @@ if(name.equals("_BTV_NEWS_"))
 									
 
 								}
-								}
-								else
-								{
-									dh.clearall_news("livetv");
 								}
 				} catch (Exception e1) 
 				{
