@@ -134,8 +134,13 @@ public class Gallery_Videos_Activity extends SherlockFragmentActivity {
 		go_up_1 = new TextView[Cat_Id.length];
 		
 		// The first page is loaded here because onPageSelected does not fire for the page shown at
-		// start.
-		new GetYoutube_PlaylistVideos(Gallery_Videos_Activity.this, Cat_Id[0], 0).execute();		
+		// start. It starts once the pager has laid out its pages, whose views the task fills.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				new GetYoutube_PlaylistVideos(Gallery_Videos_Activity.this, Cat_Id[0], 0).execute();
+			}
+		});
 		tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override

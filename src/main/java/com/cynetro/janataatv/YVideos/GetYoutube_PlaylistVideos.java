@@ -52,7 +52,7 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 
 			new JSON_Youtube();
 			// maxResults=50 requests only the first page, so at most 50 videos per tab.
-			result = JSON_Youtube.sendPostRequest("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&order=date&playlistId=" + playlist_id + "&key=YOUR_YOUTUBE_API_KEY");
+			result = JSON_Youtube.sendPostRequest(JSON_Youtube.BaseUrl + "playlistItems?part=snippet&maxResults=50&order=date&playlistId=" + playlist_id + "&key=YOUR_YOUTUBE_API_KEY");
 
 
 			Log.i("result video", "result video" + result);
