@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: launches the app in Robolectric as the Android launcher would and follows each screen
- * that it opens until the main screen is up, printing the class and visible texts of each. Left out
- * of the default test run:
+ * that it opens until the main screen is up, printing the class and visible texts of each, and
+ * then the local store's row counts. Left out of the default test run:
  *   mvn -q test -Dtest=Launch -Dbase.url=http://127.0.0.1:8765/ [-Dpress=Videos]
  * base.url is the app's server (the stand-in of stubs/), which also serves the YouTube Data API
  * under youtube/v3/. press names buttons to tap on the main screen, one after another.
@@ -43,6 +43,9 @@ public class Launch {
 		while (!(screen instanceof MainActivity)) {
 			screen = open(follow(screen));
 		}
+		DatabaseHandler store = new DatabaseHandler(app);
+		System.out.println("   (store: " + store.getCount_news() + " rows in favourites_news, "
+				+ store.getCount() + " in favourites)");
 		String press = System.getProperty("press", "");
 		for (String label : press.isEmpty() ? new String[0] : press.split(",")) {
 			System.out.println("-- press " + label);
