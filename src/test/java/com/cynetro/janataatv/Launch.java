@@ -73,15 +73,9 @@ public class Launch {
 	}
 
 	/** Waits for the screen to start the next one, as the user would, and returns its intent. */
-	private static Intent follow(Activity activity) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			LocalServer.step();
-		}
-		throw new AssertionError(activity.getClass().getName() + " opened no screen");
+	private static Intent follow(final Activity activity) throws Exception {
+		LocalServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	private static List<String> texts(View view, List<String> out) {

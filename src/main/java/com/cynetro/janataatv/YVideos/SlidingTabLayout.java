@@ -29,7 +29,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private final TabStrip strip;
 	private boolean distributeEvenly;
 	private TabColorizer colorizer;
-	private ViewPager viewPager;
 	private ViewPager.OnPageChangeListener pageChangeListener;
 	private int selected;
 
@@ -60,8 +59,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		pageChangeListener = listener;
 	}
 
-	public void setViewPager(ViewPager pager) {
-		viewPager = pager;
+	public void setViewPager(final ViewPager pager) {
 		strip.removeAllViews();
 		pager.setOnPageChangeListener(new PageListener());
 		PagerAdapter adapter = pager.getAdapter();
@@ -76,7 +74,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					viewPager.setCurrentItem(position);
+					pager.setCurrentItem(position);
 				}
 			});
 			strip.addView(tab, distributeEvenly
