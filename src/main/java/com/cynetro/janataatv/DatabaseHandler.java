@@ -62,8 +62,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older table if existed
+        // Drop older tables if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NEWS);
  
         // Create tables again
         onCreate(db);
@@ -152,6 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             	Data.add(cursor.getString(i));
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return data list
         return Data;
@@ -175,6 +177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        }
 	 
 	        // return data list
+	cursor.close();
 	db.close();
 	        return Data;
 	    }
@@ -205,16 +208,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
        
+        int count = cursor.getCount();
+        cursor.close();
         // return count
-        return cursor.getCount();
+        return count;
     }
     public int getCount_news() {
         String countQuery = "SELECT  * FROM " + TABLE_NEWS;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
        
+        int count = cursor.getCount();
+        cursor.close();
         // return count
-        return cursor.getCount();
+        return count;
     }
    
  

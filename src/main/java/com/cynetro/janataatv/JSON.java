@@ -25,8 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class JSON {
 	/**
-	 * Holds the last successful body from either method. A failed request returns it, so a failure
-	 * can hand back an earlier call's body, or null before any success.
+	 * Holds the last successful body from either method. A failed request returns null.
 	 */
 	static String Result;
 	/**
@@ -111,11 +110,13 @@ public class JSON {
 
 			uee.printStackTrace();
 		} catch (Throwable e) {
-            // Any other error lands here and also falls through to the stored Result.
+            // Any other error lands here and also returns null.
             Log.e("result news", e.getMessage(), e);
-        }
+        } finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
-		return Result;
+		return null;
 
 	}
 	/**
@@ -205,9 +206,11 @@ public class JSON {
 							+ uee);
 
 			uee.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
-		return Result;
+		return null;
 
 	}
 

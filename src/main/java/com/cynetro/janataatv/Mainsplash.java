@@ -181,19 +181,19 @@ if(name.equals("_BTV_NEWS_"))
 				try {
 					
 					
-					// Cleared before the request, so a failed fetch leaves no playlist rows.
-					dh.clearall("youtube_playlist");
 					result = j.sendPostRequest("playlist", "");
 					
 					Log.e("result news", "result news" + result);
-					// null only when no request has succeeded yet. Otherwise a failure returns an
-					// older body without "playlist", which throws into the catch below.
+					// null when the request fails, and a body without "playlist" throws into the
+					// catch below. Either way the stored playlist rows stay.
 					if (result != null) {
 						final org.json.JSONObject mainJson3 = new org.json.JSONObject(
 								result);
 
 						final JSONArray Data3 = mainJson3
 								.getJSONArray("playlist");
+						// Cleared once the new list is read, so a failed fetch keeps the old rows.
+						dh.clearall("youtube_playlist");
 						String Playlist_id[] = new String[Data3.length()];
 						String Playlist_name[] = new String[Data3.length()];
 						String Private_Id[] = new String[Data3.length()];

@@ -2,6 +2,8 @@ package com.cynetro.janataatv;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -51,5 +53,14 @@ public class DatabaseHandlerTest {
 		dh.clearall_news("NewsExtra9");
 		assertEquals(Arrays.asList("National"), dh.getData_news(3, "NewsCats"));
 		assertEquals(1, dh.getCount_news());
+	}
+
+	@Test
+	public void upgradingAnOlderStoreRecreatesBothTables() {
+		dh.addfav_news(101, "Budget", "Opened", "img", "2026-12-14", "url1", "vimg", "NewsExtra7");
+		SQLiteDatabase db = dh.getWritableDatabase();
+		db.setVersion(1);
+		db.close();
+		assertEquals(0, new DatabaseHandler(RuntimeEnvironment.getApplication()).getCount_news());
 	}
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 4 to 6: the video gallery, its go-up control and the player. */
@@ -92,6 +93,30 @@ public class GalleryTest {
 
 		gallery.findViewById(R.id.imageView1).performClick();
 		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void aTabWhoseFetchFailedIsFetchedAgainWhenReselected() throws Exception {
+		String answer = server.answers.remove(ITEMS + "PL1&key=YOUR_YOUTUBE_API_KEY");
+		Gallery_Videos_Activity gallery = Robolectric.buildActivity(Gallery_Videos_Activity.class).setup().get();
+		LocalServer.waitUntil(() -> Gallery_Videos_Activity.pb_listview_string[0].getVisibility() == View.GONE);
+		server.answers.put(ITEMS + "PL1&key=YOUR_YOUTUBE_API_KEY", answer);
+		ViewGroup strip = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.tabs)).getChildAt(0);
+		strip.getChildAt(1).performClick();
+		loaded(1, 3);
+		strip.getChildAt(0).performClick();
+		LocalServer.waitUntil(() -> server.requests("/youtube/v3/playlistItems").size() == 3);
+		assertEquals("head 0", title(loaded(0, 8), 0));
+	}
+
+	@Test
+	public void aRecreatedGalleryKeepsEachPageAtItsTab() throws Exception {
+		ActivityController<Gallery_Videos_Activity> controller = Robolectric.buildActivity(Gallery_Videos_Activity.class).setup();
+		loaded(0, 8);
+		Gallery_Videos_Activity gallery = controller.recreate().get();
+		ViewGroup strip = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.tabs)).getChildAt(0);
+		strip.getChildAt(1).performClick();
+		assertEquals("talk 2", title(loaded(1, 3), 2));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.cynetro.janataatv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -29,12 +30,12 @@ public class JSONTest {
 	}
 
 	@Test
-	public void emptyCatidIsLeftOutAndAFailedRequestGivesTheLastBody() {
+	public void emptyCatidIsLeftOutAndAFailedRequestGivesNull() {
 		server.answers.put("/livetv", "{\"URL\":[]}");
 		assertEquals("{\"URL\":[]}", JSON.sendPostRequest("livetv", ""));
 		assertEquals("/livetv?null unique_id=YOUR_UNIQUE_ID", server.requests.get(0));
 		server.close();
-		assertEquals("{\"URL\":[]}", JSON.sendPostRequest("playlist", ""));
+		assertNull(JSON.sendPostRequest("playlist", ""));
 	}
 
 	@Test

@@ -24,6 +24,8 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 	private Activity activity;
 	private String playlist_id;
 	int flag;
+	/** Set once this task's playlist has been fetched and read. */
+	boolean loaded;
 	DatabaseHandler dh;
 	
 	String [] name_DB = {}, time_DB = {}, thumb_DB = {}, url_DB = {};
@@ -63,12 +65,12 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 
 			dh.clearall("Position:" + flag);
 
-			// onPostExecute reads these static arrays, not task fields, so the adapter shows
-			// whatever the most recent fetch wrote.
-			Gallery_Videos_Activity.Name  = new String[Data.length()];
-			Gallery_Videos_Activity.Thumb = new String[Data.length()];
-			Gallery_Videos_Activity.Desc  = new String[Data.length()];
-			Gallery_Videos_Activity.Url  = new String[Data.length()];
+			// The task fields keep this fetch's arrays for onPostExecute, as a later task may
+			// replace the static ones before this tab binds.
+			Gallery_Videos_Activity.Name  = name_DB = new String[Data.length()];
+			Gallery_Videos_Activity.Thumb = thumb_DB = new String[Data.length()];
+			Gallery_Videos_Activity.Desc  = time_DB = new String[Data.length()];
+			Gallery_Videos_Activity.Url  = url_DB = new String[Data.length()];
 
 			for (int i = 0; i < Data.length(); i++) {
 
@@ -102,6 +104,7 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 				}
 			}
 
+			loaded = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -112,14 +115,15 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		// The progress bar is hidden whether or not a fetch happened.
+		// The progress bar is hidden whether or not a fetch happened. A tab is marked loaded only
+		// when its fetch succeeded, so an offline or failed one is fetched again when reselected.
 		Gallery_Videos_Activity.pb_listview_string[flag].setVisibility(View.GONE);
-		if(!Gallery_Videos_Activity.hav_we_entered[flag].equals("1"))
+		if(loaded && !Gallery_Videos_Activity.hav_we_entered[flag].equals("1"))
 		{
 
 			Gallery_Videos_Activity.hav_we_entered[flag] = "1";
-			VideoAdapter_Tabs adapter = new VideoAdapter_Tabs(activity, Gallery_Videos_Activity.Name,
-					Gallery_Videos_Activity.Thumb, Gallery_Videos_Activity.Url, Gallery_Videos_Activity.Desc);
+			VideoAdapter_Tabs adapter = new VideoAdapter_Tabs(activity, name_DB,
+					thumb_DB, url_DB, time_DB);
 			Gallery_Videos_Activity.listview_string[flag].setAdapter(adapter);
 		}
 		// A new listener replaces the old one each time the tab is selected.

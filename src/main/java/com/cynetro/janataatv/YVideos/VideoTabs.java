@@ -22,13 +22,21 @@ public class VideoTabs extends Fragment{
     ProgressBar pb_listview;
     
 
+	/** Used when the system recreates the page. posi then comes from the arguments. */
+	public VideoTabs() {
+	}
+
 	@SuppressLint("ValidFragment")
 	VideoTabs(int posi) {
 		this.posi = posi;
+		Bundle args = new Bundle();
+		args.putInt("posi", posi);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		posi = getArguments().getInt("posi");
 		View v = inflater.inflate(R.layout.tab_1, container, false);
 		TextView textView = (TextView) v.findViewById(R.id.textView);
 		TextView go_up_1  = (TextView) v.findViewById(R.id.go_up_1);
