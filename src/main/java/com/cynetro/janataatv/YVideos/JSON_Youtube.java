@@ -40,6 +40,8 @@ public class JSON_Youtube {
 			return stringBuilder.toString();
 		} catch (IOException ioe) {
 			Log.e("JSON_Youtube", "request failed: " + url, ioe);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
