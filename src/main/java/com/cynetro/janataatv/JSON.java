@@ -39,7 +39,7 @@ public class JSON {
 
 		HttpPost httpPost = new HttpPost(MainActivity.BaseUrl + key);
 		Log.i("post link","post link"+MainActivity.BaseUrl +key);
-		BasicNameValuePair kynamevaluepair = new BasicNameValuePair(
+		BasicNameValuePair uniqueidvaluepair = new BasicNameValuePair(
 				"unique_id", "YOUR_UNIQUE_ID");
 		BasicNameValuePair catidvaluepair = null;
 		if (!catid.equals("")) {
@@ -48,7 +48,7 @@ public class JSON {
 		}
 		
 		List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-		nameValuePairList.add(kynamevaluepair);
+		nameValuePairList.add(uniqueidvaluepair);
 		if (!catid.equals("")) {
 		nameValuePairList.add(catidvaluepair);
 		}
@@ -130,30 +130,28 @@ public class JSON {
 		HttpPost httpPost = new HttpPost(MainActivity.BaseUrl
 				+ "addcontact");
 
-		BasicNameValuePair kynamevaluepair = new BasicNameValuePair(
+		BasicNameValuePair uniqueidvaluepair = new BasicNameValuePair(
 				"unique_id", "YOUR_UNIQUE_ID");
 		BasicNameValuePair namevaluepair = new BasicNameValuePair(
 				"name", name);
 		BasicNameValuePair emailvaluepair = new BasicNameValuePair(
 				"email", email);
-		// Variable names don't match the field keys, and only the keys decide what the server
-		// gets. This one sends country.
-		BasicNameValuePair lastnamevaluepair = new BasicNameValuePair(
+		BasicNameValuePair countryvaluepair = new BasicNameValuePair(
 				"country", country);
-		BasicNameValuePair mobilevaluepair = new BasicNameValuePair(
+		BasicNameValuePair lastnamevaluepair = new BasicNameValuePair(
 				"last_name", lastname);
-		BasicNameValuePair passwordvaluepair = new BasicNameValuePair(
+		BasicNameValuePair sexvaluepair = new BasicNameValuePair(
 				"sex", sex);
 		BasicNameValuePair messagevaluepair = new BasicNameValuePair(
 				"message", message);
 		List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 
-		nameValuePairList.add(kynamevaluepair);
+		nameValuePairList.add(uniqueidvaluepair);
 		nameValuePairList.add(namevaluepair);
 		nameValuePairList.add(emailvaluepair);
+		nameValuePairList.add(countryvaluepair);
 		nameValuePairList.add(lastnamevaluepair);
-		nameValuePairList.add(mobilevaluepair);
-		nameValuePairList.add(passwordvaluepair);
+		nameValuePairList.add(sexvaluepair);
 		nameValuePairList.add(messagevaluepair);
 
 		try {
