@@ -111,8 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         // Reads the auto-assigned row id column, not itemid.
         SQLiteStatement stmt = getWritableDatabase().compileStatement("SELECT MAX(id) FROM favourites");
-        long maxValue  =  (int) stmt.simpleQueryForLong();
-        	return (int) maxValue;
+        return (int) stmt.simpleQueryForLong();
     }
     public void clearall_news(String type)
     {
@@ -127,12 +126,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	  db.execSQL("DELETE FROM favourites WHERE type=?;", new Object[] { String.valueOf(type) });
     }
     // Deleting single favourite
-    public void delete(String id,String type)
+    public void delete(String description,String type)
     {
        SQLiteDatabase db = this.getWritableDatabase();
-        // Matches on the description column, whatever the parameter is called.
         db.execSQL("DELETE FROM favourites WHERE description = ? AND type=?;",
-                new Object[] { String.valueOf(id), String.valueOf(type) });
+                new Object[] { String.valueOf(description), String.valueOf(type) });
     }    
   /**
    * Returns column i of each row of the given type, in table order, or an empty list when none
@@ -191,12 +189,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
     // Deleting single favourites
-    public void delete_favourites(String id,String type)
+    public void delete_favourites(String date,String type)
     {
        SQLiteDatabase db = this.getWritableDatabase();
-        // Matches on the date column, not itemid.
         db.execSQL("DELETE FROM favourites_news WHERE date = ? AND type=?;",
-                new Object[] { String.valueOf(id), String.valueOf(type) });
+                new Object[] { String.valueOf(date), String.valueOf(type) });
         db.close();
     }
    
