@@ -26,7 +26,7 @@ public class Mainsplash extends Activity{
 	 String[] CatId = new String[] {};
 	 public static String[] youtube_url;
 	 public static String[] android_url;
-	String  arrayWatt;
+	String  push;
     /**
      * Sentinel meaning no category has been picked yet. The loop replaces it with the first
      * category's name.
@@ -40,10 +40,10 @@ public class Mainsplash extends Activity{
 		setContentView(R.layout.splashscreen);
 		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
-			arrayWatt= "";
+			push= "";
 		} else {
 			// May be null when the intent has extras but no push entry.
-			arrayWatt= extras.getString("push");
+			push= extras.getString("push");
 		}
 	
 		if (Utils.isNetworkAvailable(Mainsplash.this)) {
@@ -57,7 +57,7 @@ public class Mainsplash extends Activity{
 				public void run() {
 					// Passes the same extras as the online path in onPostExecute.
 					Intent i = new Intent(Mainsplash.this, MainActivity.class);
-					i.putExtra("push", arrayWatt);
+					i.putExtra("push", push);
 					i.putExtra("activity_action", 1);
 					startActivity(i);
 					finish();
@@ -79,9 +79,8 @@ public class Mainsplash extends Activity{
 		protected Void doInBackground(Void... params) {
 			try  {
 				DatabaseHandler dh = new DatabaseHandler(Mainsplash.this);
-				JSON j = new JSON();
-				String result = j.sendPostRequest("newscategory", "");
-				org.json.JSONObject mainJson = new org.json.JSONObject(result);
+				String result = JSON.sendPostRequest("newscategory", "");
+				JSONObject mainJson = new JSONObject(result);
 				JSONArray Data = mainJson.getJSONArray("newscategory");
 				try {
 					// Old rows are cleared before inserting, so repeated launches don't stack
@@ -109,8 +108,8 @@ if(name.equals("_BTV_NEWS_"))
 				}
 				 // With no categories, value stays empty, so catid is left out and rows are stored
 				 // under type "NewsExtra". A first category id of "7" gives type "NewsExtra7".
-				 result = j.sendPostRequest("newsList", ""+value);
-				org.json.JSONObject mainJson1 = new org.json.JSONObject(result);
+				 result = JSON.sendPostRequest("newsList", value);
+				JSONObject mainJson1 = new JSONObject(result);
 				Data = mainJson1.getJSONArray("newsList");
 				try {
 					dh.clearall_news("NewsExtra"+value);
@@ -148,9 +147,9 @@ if(name.equals("_BTV_NEWS_"))
 				// Each of the last two fetches has its own catch, so one failing doesn't stop the
 				// other.
 				try {
-					 result = j.sendPostRequest("livetv", "");
+					 result = JSON.sendPostRequest("livetv", "");
 					 Log.i("result news", "result news" + result);
-								org.json.JSONObject mainJson2 = new org.json.JSONObject(
+								JSONObject mainJson2 = new JSONObject(
 										result);
 
 								Data = mainJson2.getJSONArray("URL");
@@ -181,13 +180,13 @@ if(name.equals("_BTV_NEWS_"))
 				try {
 					
 					
-					result = j.sendPostRequest("playlist", "");
+					result = JSON.sendPostRequest("playlist", "");
 					
 					Log.e("result news", "result news" + result);
 					// null when the request fails, and a body without "playlist" throws into the
 					// catch below. Either way the stored playlist rows stay.
 					if (result != null) {
-						final org.json.JSONObject mainJson3 = new org.json.JSONObject(
+						final JSONObject mainJson3 = new JSONObject(
 								result);
 
 						final JSONArray Data3 = mainJson3
@@ -226,7 +225,7 @@ if(name.equals("_BTV_NEWS_"))
 				
 			// Runs however the fetches ended, so the app always moves on.
 			Intent i = new Intent(Mainsplash.this, MainActivity.class);
-			i.putExtra("push", arrayWatt);
+			i.putExtra("push", push);
 			i.putExtra("activity_action", 1);
 			startActivity(i);
 			finish();
