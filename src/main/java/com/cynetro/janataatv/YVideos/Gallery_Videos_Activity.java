@@ -19,7 +19,6 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.cynetro.janataatv.DatabaseHandler;
 import com.cynetro.janataatv.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,13 +67,9 @@ public class Gallery_Videos_Activity extends SherlockFragmentActivity {
 		});
 
 		DatabaseHandler dh = new DatabaseHandler(this);
-		List<String> playlistid = new ArrayList<String>();
-		List<String> playlistname = new ArrayList<String>();
-		List<String> privateid = new ArrayList<String>();
-		
-		playlistid = dh.getData(2, "youtube_playlist");
-		playlistname = dh.getData(3, "youtube_playlist");
-		privateid = dh.getData(4, "youtube_playlist");
+		List<String> playlistid = dh.getData(2, "youtube_playlist");
+		List<String> playlistname = dh.getData(3, "youtube_playlist");
+		List<String> privateid = dh.getData(4, "youtube_playlist");
 		
 		Cat_Id = new String[playlistid.size()];
 		String[] Cat_Name = new String[playlistname.size()];
@@ -144,21 +139,21 @@ public class Gallery_Videos_Activity extends SherlockFragmentActivity {
 		tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				Log.i("outsideeee", arg0 + "");
+			public void onPageSelected(int position) {
+				Log.i("outsideeee", position + "");
 				// Every selection starts a task. Tabs already marked "1" skip the network and only
 				// rebind listeners.
-				new GetYoutube_PlaylistVideos(Gallery_Videos_Activity.this, Cat_Id[arg0], arg0).execute();		
+				new GetYoutube_PlaylistVideos(Gallery_Videos_Activity.this, Cat_Id[position], position).execute();		
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
