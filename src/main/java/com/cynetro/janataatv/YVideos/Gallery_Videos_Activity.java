@@ -42,7 +42,7 @@ public class Gallery_Videos_Activity extends SherlockFragmentActivity {
 	/**
 	 * These hold the last fetched playlist only. Each fetch replaces them.
 	 */
-	static String[] Name = {}, Thumb = {}, Desc = {}, Url = {};
+	static String[] Name = {}, Thumb = {}, Time = {}, Url = {};
 	/**
 	 * These are filled by VideoTabs.onCreateView, at the tab position of each page.
 	 */

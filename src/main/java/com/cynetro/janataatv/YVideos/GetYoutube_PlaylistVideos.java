@@ -50,17 +50,14 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 		// progress bar and attaches the listeners.
 		if(network_info && !Gallery_Videos_Activity.hav_we_entered[flag].equals("1")) {
 			JSONArray Data;			
-			String result = "";
 
-			new JSON_Youtube();
 			// maxResults=50 requests only the first page, so at most 50 videos per tab.
-			result = JSON_Youtube.sendPostRequest(JSON_Youtube.BaseUrl + "playlistItems?part=snippet&maxResults=50&order=date&playlistId=" + playlist_id + "&key=YOUR_YOUTUBE_API_KEY");
+			String result = JSON_Youtube.sendPostRequest(JSON_Youtube.BaseUrl + "playlistItems?part=snippet&maxResults=50&order=date&playlistId=" + playlist_id + "&key=YOUR_YOUTUBE_API_KEY");
 
 
 			Log.i("result video", "result video" + result);
 
-			JSONObject jObject;
-			jObject = new JSONObject(result);
+			JSONObject jObject = new JSONObject(result);
 			Data = jObject.getJSONArray("items");
 
 			dh.clearall("Position:" + flag);
@@ -69,23 +66,22 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 			// replace the static ones before this tab binds.
 			Gallery_Videos_Activity.Name  = name_DB = new String[Data.length()];
 			Gallery_Videos_Activity.Thumb = thumb_DB = new String[Data.length()];
-			Gallery_Videos_Activity.Desc  = time_DB = new String[Data.length()];
+			Gallery_Videos_Activity.Time  = time_DB = new String[Data.length()];
 			Gallery_Videos_Activity.Url  = url_DB = new String[Data.length()];
 
 			for (int i = 0; i < Data.length(); i++) {
 
-				JSONObject jObjectx 		= new JSONObject (Data.getJSONObject(i).toString());
-				JSONObject jObjectx2 		= jObjectx.getJSONObject("snippet");
+				JSONObject item 		= Data.getJSONObject(i);
+				JSONObject snippet 		= item.getJSONObject("snippet");
 
-				Gallery_Videos_Activity.Name[i] = jObjectx2.getString("title");
-				// Desc carries the publish timestamp, not a description.
-				Gallery_Videos_Activity.Desc[i] = jObjectx2.getString("publishedAt");
+				Gallery_Videos_Activity.Name[i] = snippet.getString("title");
+				Gallery_Videos_Activity.Time[i] = snippet.getString("publishedAt");
 				// A missing thumbnail leaves Thumb[i] null. The adapter then shows its empty-URI
 				// placeholder.
 				try {
-					JSONObject jObjectx3 = jObjectx2.getJSONObject("thumbnails");
+					JSONObject thumbnails = snippet.getJSONObject("thumbnails");
 					try {
-						JSONObject thumb 				= jObjectx3.getJSONObject("medium");
+						JSONObject thumb 				= thumbnails.getJSONObject("medium");
 						Gallery_Videos_Activity.Thumb[i] 	= thumb.getString("url");
 					}catch (Exception e) {
 						e.printStackTrace();
@@ -95,9 +91,9 @@ public class GetYoutube_PlaylistVideos extends AsyncTask<Void, Integer, Void>{
 				}
 				// A missing videoId leaves Url[i] null for that row.
 				try {
-					JSONObject video_id 			= jObjectx2.getJSONObject("resourceId");
-					String n_id 			= video_id.getString("videoId");
-					Gallery_Videos_Activity.Url[i] 	= "http://www.youtube.com/watch?v=" + n_id;
+					JSONObject resourceId 			= snippet.getJSONObject("resourceId");
+					String videoId 			= resourceId.getString("videoId");
+					Gallery_Videos_Activity.Url[i] 	= "http://www.youtube.com/watch?v=" + videoId;
 
 				} catch (Exception e) {
 					e.printStackTrace();

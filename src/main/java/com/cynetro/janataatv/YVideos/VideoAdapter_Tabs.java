@@ -49,15 +49,14 @@ public class VideoAdapter_Tabs extends ArrayAdapter<String> {
 
 	ImageLoader loader;
 	public VideoAdapter_Tabs (Context context, String[] Title, String[] Images, 
-			String[] video_url, String[] id) {
+			String[] video_url, String[] time) {
 		super(context, R.layout.row_video_youtube2, Title);
 
 		this.context = context;
 		this.Title   = Title;
 		this.Images  = Images;
 		this.Urls    = video_url;
-		// Time receives the publish-timestamp array from the caller.
-		this.Time    = id;
+		this.Time    = time;
 
 		loader = ImageLoader.getInstance();
 
@@ -73,8 +72,6 @@ public class VideoAdapter_Tabs extends ArrayAdapter<String> {
 		// replace it, so the first configuration applied stays in effect.
 		loader.init(config);
 
-
-		loader = ImageLoader.getInstance();
 		// The placeholder shows for a null URI, on failure and while loading. RGB_565 uses 2 bytes
 		// per pixel instead of 4, e.g. a 320x180 image takes 115,200 bytes rather than 230,400.
 		options = new DisplayImageOptions.Builder()
@@ -125,11 +122,11 @@ public class VideoAdapter_Tabs extends ArrayAdapter<String> {
 					try{
 						videoID = YouTubePlayerActivity.getYouTubeVideoId(Urls[position]);
 
-						Intent launchWebBrowser = new Intent(activity, YouTubePlayerActivity.class);
-						launchWebBrowser.putExtra("video_id", videoID);
+						Intent launchPlayer = new Intent(activity, YouTubePlayerActivity.class);
+						launchPlayer.putExtra("video_id", videoID);
 						// NO_HISTORY drops the player from the back stack once the user leaves it.
-						launchWebBrowser.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-						activity.startActivity(launchWebBrowser);
+						launchPlayer.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+						activity.startActivity(launchPlayer);
 					} catch(Exception e){
 						e.printStackTrace();
 						Toast.makeText(activity, "There was an error initializing the YouTubePlayer", Toast.LENGTH_SHORT).show();
